@@ -1,0 +1,20 @@
+package com.solvetro.database.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * @description 字段长度注解
+ */
+
+@Documented
+@Target(value = {ElementType.FIELD})
+@Retention(value = RetentionPolicy.RUNTIME)
+public @interface FieldLength {
+    // Read by reflection at runtime. It must be given, and the compiler accepts any int, including
+    // zero or negative.
+    int value();
+}

@@ -1,0 +1,4 @@
+package com.solvetro.database.impl;
+
+public class MySQL_C3P0 {
+}

@@ -1,0 +1,5 @@
+package com.solvetro.database.tools;
+
+public class DatabaseDDL {
+
+}

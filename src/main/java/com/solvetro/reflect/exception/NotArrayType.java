@@ -1,0 +1,10 @@
+package com.solvetro.reflect.exception;
+
+public class NotArrayType extends RuntimeException {
+
+	public NotArrayType(Class<?> message) {
+		// The name runs straight into the text: java.lang.String gives "java.lang.StringNot an
+		// array!".
+		super(message.getName() + "Not an array!");
+	}
+}

@@ -1,0 +1,8 @@
+package com.solvetro.servlet.simplemvc;
+
+/**
+ * 执行引擎
+ */
+public class ExecutionEngine {
+	
+}

@@ -1,0 +1,5 @@
+package com.solvetro.servlet.simplemvc.execution;
+
+public class ConfigManager {
+	
+}

@@ -1,0 +1,6 @@
+package com.solvetro.servlet.simplemvc.execution.controller;
+
+public interface Controller {
+	
+	
+}
