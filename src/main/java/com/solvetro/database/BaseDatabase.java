@@ -151,7 +151,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
     public <Bean> Bean executeQueryToBeanByBean(String preparedSql, Bean obj) throws SQLException {
         ResultSet rs = executeQueryByBean(preparedSql, obj);//获得ResultSet数据集。
         if (!rs.next()) return null;//判断能否读入数据，并将指针移动。
-        Bean t = DataBaseBeanFactory.getBean(rs, obj.getClass());//使用ResultSet数据创建目标Bean。
+        Bean t = DataBaseBeanFactory.getBean(rs, (Class<Bean>) obj.getClass());//使用ResultSet数据创建目标Bean。
         rs.close();//关闭ResultSet数据集。
         return t;
     }
@@ -159,7 +159,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
     @Override
     public <Bean> List<Bean> executeQueryToBeanListByBean(String preparedSql, Bean obj) throws SQLException {
         ResultSet rs = executeQueryByBean(preparedSql, obj);//获得ResultSet数据集。
-        List<Bean> t = DataBaseBeanFactory.getBeanList(rs, obj.getClass());//使用ResultSet数据创建目标Bean的list。
+        List<Bean> t = DataBaseBeanFactory.getBeanList(rs, (Class<Bean>) obj.getClass());//使用ResultSet数据创建目标Bean的list。
         rs.close();//关闭ResultSet数据集。
         return t;
     }
@@ -172,7 +172,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
         if (obj.length == 1) {//只有一个元素时才进行操作，多个元素调用此方法，使用递归调用。
             DatabaseTable table = TableManager.convert(obj[0].getClass());//获取放射解析管理器中的表信息。
             ReflectObject object = new ReflectObject(obj[0]);//创建该bean的反射对象。
-            sqlBuilder.append("`").append(table.MAPPING_TABLE).append("`");//添加表名。
+            sqlBuilder.append("`").append(table.TABLE_NAME).append("`");//添加表名。
             sqlBuilder.append("(");//添加括号。
             try {
                 ArrayList<Object> objects = new ArrayList<>();//创建数据的存储容器(ArrayList)，主要用于处理数据的输入，确保数据缺失也不会错位。
@@ -244,7 +244,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
         if (obj.length == 1) {//只有一个元素时才进行操作，多个元素调用此方法，使用递归调用。
             DatabaseTable table = TableManager.convert(obj[0].getClass());//获取放射解析管理器中的表信息。
             ReflectObject object = new ReflectObject(obj[0]);//创建该bean的反射对象。
-            sqlBuilder.append("`").append(table.MAPPING_TABLE).append("`");
+            sqlBuilder.append("`").append(table.TABLE_NAME).append("`");
             sqlBuilder.append(" set ");
 
             try {
@@ -297,7 +297,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
         if (obj.length == 1) {//只有一个元素时才进行操作，多个元素调用此方法，使用递归调用。
             DatabaseTable table = TableManager.convert(obj[0].getClass());//获取放射解析管理器中的表信息。
             ReflectObject object = new ReflectObject(obj[0]);//创建该bean的反射对象。
-            sqlBuilder.append("`").append(table.MAPPING_TABLE).append("`");
+            sqlBuilder.append("`").append(table.TABLE_NAME).append("`");
             sqlBuilder.append(" where ");
             try {
                 ArrayList<Object> objects = new ArrayList<>();
@@ -349,7 +349,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
         // A null tClass returns null. A null bean with a class returns every row.
         if (obj == null || tClass == null) return tClass == null ? null : select(tClass);//判断是否是将tClass传null进来的。
         DatabaseTable table = TableManager.convert(tClass);
-        sqlBuilder.append("`").append(table.MAPPING_TABLE).append("`");
+        sqlBuilder.append("`").append(table.TABLE_NAME).append("`");
         sqlBuilder.append(" where ");
         ReflectObject object = new ReflectObject(obj);
         try {
@@ -365,7 +365,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
         StringBuilder sqlBuilder = new StringBuilder("select * from ");
         if (obj == null || tClass == null) return tClass != null ? select(tClass) : null;
         DatabaseTable table = TableManager.convert(tClass);
-        sqlBuilder.append("`").append(table.MAPPING_TABLE).append("` where ");
+        sqlBuilder.append("`").append(table.TABLE_NAME).append("` where ");
         ReflectObject object = new ReflectObject(obj);
         ArrayList<Object> objects = addLikeField(sqlBuilder, object, table);
         delString(objects, sqlBuilder, null, null, true);
@@ -382,7 +382,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
         if (likeObj == null || tClass == null) return tClass != null ? select(tClass) : null;
 
         DatabaseTable table = TableManager.convert(tClass);
-        sqlBuilder.append("`").append(table.MAPPING_TABLE).append("` where ");
+        sqlBuilder.append("`").append(table.TABLE_NAME).append("` where ");
         ReflectObject object = new ReflectObject(likeObj);
         ArrayList<Object> likeObjs = addLikeField(sqlBuilder, object, table);
         if (sameObj != null) {
@@ -405,7 +405,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
         if (obj == null || tClass == null) return tClass != null ? select(tClass) : null;
 
         DatabaseTable table = TableManager.convert(tClass);
-        sqlBuilder.append("`").append(table.MAPPING_TABLE).append("` where ");
+        sqlBuilder.append("`").append(table.TABLE_NAME).append("` where ");
         ReflectObject object = new ReflectObject(obj);
         //添加模糊查询字段。
         ArrayList<Object> objects = addLikeField(sqlBuilder, object, table);
@@ -419,7 +419,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
         StringBuilder sqlBuilder = new StringBuilder("SELECT COUNT(1) as 'count' FROM ");
         if (tClass == null) return 0;
         DatabaseTable table = TableManager.convert(tClass);
-        sqlBuilder.append("`").append(table.MAPPING_TABLE).append("`");
+        sqlBuilder.append("`").append(table.TABLE_NAME).append("`");
         try {
             ResultSet rs = executeQuery(sqlBuilder.toString());
             if (!rs.next()) return 0;
@@ -433,7 +433,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
         // A null bean counts the whole table. A null class gives 0.
         if (tClass == null || obj == null) return tClass != null ? selectCount(tClass) : 0;
         DatabaseTable table = TableManager.convert(tClass);
-        sqlBuilder.append("`").append(table.MAPPING_TABLE).append("` where ");
+        sqlBuilder.append("`").append(table.TABLE_NAME).append("` where ");
         ReflectObject object = new ReflectObject(obj);
         try {
             ArrayList<Object> objects = new ArrayList<>();
@@ -466,7 +466,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
         StringBuilder sqlBuilder = new StringBuilder("select COUNT(1) as 'count' from ");
         if (obj == null || tClass == null) return tClass != null ? selectLikeCount(tClass) : 0;
         DatabaseTable table = TableManager.convert(tClass);
-        sqlBuilder.append("`").append(table.MAPPING_TABLE).append("`");
+        sqlBuilder.append("`").append(table.TABLE_NAME).append("`");
         sqlBuilder.append(" where ");
         ReflectObject object = new ReflectObject(obj);
         ArrayList<Object> objects = addLikeField(sqlBuilder, object, table);
@@ -503,7 +503,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
         if (tClass == null) return null;
         DatabaseTable table = TableManager.convert(tClass);
 
-        sqlBuilder.append("`").append(table.MAPPING_TABLE).append("`");
+        sqlBuilder.append("`").append(table.TABLE_NAME).append("`");
         ArrayList<Object> objects = new ArrayList<>();
 
         // No " where " was appended here, so haveParam is false and nothing is trimmed.
@@ -520,7 +520,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
         if (obj == null || tClass == null) return tClass != null ? select(tClass, startIndex, length) : null;
 
         DatabaseTable table = TableManager.convert(tClass);
-        sqlBuilder.append("`").append(table.MAPPING_TABLE).append("`");
+        sqlBuilder.append("`").append(table.TABLE_NAME).append("`");
         sqlBuilder.append(" where ");
         ReflectObject object = new ReflectObject(obj);
 
