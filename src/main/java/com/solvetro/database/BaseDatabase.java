@@ -478,7 +478,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
 
     @Override
     public T selectAt(Class<T> tClass, Integer index) throws SQLException {
-        List<T> list = select(tClass, index, null);
+        List<T> list = select(tClass, index, 1);
         // Returns null unless exactly one row comes back.
         if (list.size() == 1) return list.get(0);
         return null;
@@ -486,7 +486,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
 
     @Override
     public T selectAt(Class<T> tClass, T obj, Integer index) throws SQLException {
-        List<T> list = select(tClass, obj, index, null);
+        List<T> list = select(tClass, obj, index, 1);
         if (list.size() == 1) return list.get(0);
         return null;
     }

@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
  */
 
 @Documented
-@Target(value = {ElementType.TYPE})
+@Target(value = {ElementType.TYPE, ElementType.FIELD})
 @Retention(value = RetentionPolicy.RUNTIME)
 public @interface Preclude {
 }

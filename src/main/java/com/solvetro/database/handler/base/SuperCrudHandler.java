@@ -546,7 +546,7 @@ public class SuperCrudHandler<T> implements SuperCrud<T> {
 
     @Override
     public T selectAt(Class<T> tClass, Integer index) throws SQLException {
-        List<T> list = select(tClass, index, null);
+        List<T> list = select(tClass, index, 1);
         // The object is returned only when the query yields exactly one row. Zero or several rows
         // give null.
         if (list.size() == 1) {
@@ -558,7 +558,7 @@ public class SuperCrudHandler<T> implements SuperCrud<T> {
 
     @Override
     public T selectAt(Class<T> tClass, T obj, Integer index) throws SQLException {
-        List<T> list = select(tClass, obj, index, null);
+        List<T> list = select(tClass, obj, index, 1);
         if (list.size() == 1) {
             return list.get(0);
         } else {

@@ -7,6 +7,11 @@ import java.util.ArrayList;
 public abstract class BaseMySQL<T> extends BaseDatabase<T> {
 
 	@Override
+	public String getDataBaseType() {
+		return "MySQL";
+	}
+
+	@Override
 	protected void delString(ArrayList<Object> objects, StringBuilder sqlBuilder, Integer startIndex, Integer length, boolean haveParam) {
 		if (haveParam) {
 			if(objects.size()>0){
