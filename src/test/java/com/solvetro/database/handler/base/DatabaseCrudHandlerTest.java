@@ -1,0 +1,82 @@
+package com.solvetro.database.handler.base;
+
+import com.solvetro.database.TestDatabase;
+import com.solvetro.database.connection.MySQLConnectionManager;
+import com.solvetro.database.connection.TransactionConnectionManager;
+import com.solvetro.database.handler.interfaces.DatabaseCrud;
+import org.junit.jupiter.api.Test;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import static com.solvetro.database.TestDatabase.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class DatabaseCrudHandlerTest {
+    private static int count(DatabaseCrud crud) throws SQLException {
+        ResultSet rs = crud.executeQuery("select count(*) from t_user");
+        rs.next();
+        int count = rs.getInt(1);
+        rs.close();
+        return count;
+    }
+
+    @Test
+    void parameterisedSqlAndTheResultSetClosesItsConnection() throws SQLException {
+        TestDatabase.resetUsers();
+        Connection[] handedOut = new Connection[1];
+        DatabaseCrudHandler crud = new DatabaseCrudHandler(new MySQLConnectionManager(HOST, PORT, NAME, USER, PASSWORD) {
+            @Override
+            public Connection getConnection() {
+                return handedOut[0] = super.getConnection();
+            }
+        });
+        assertEquals(2, crud.executeUpdate("insert into t_user(user_name, age) values (?, ?), (?, ?)", "a", 20, "b", 30));
+        assertEquals(1, crud.executeUpdateByArrayParameter("update t_user set age = ? where user_name = ?", new Object[]{21, "a"}));
+        ResultSet rs = crud.executeQueryByArrayParameter("select age from t_user where user_name = ?", new Object[]{"a"});
+        assertTrue(rs.next());
+        assertEquals(21, rs.getInt("age"));
+        assertFalse(handedOut[0].isClosed());
+        rs.close();
+        assertTrue(handedOut[0].isClosed());
+    }
+
+    @Test
+    void statementsTheServerRefusesGiveNoRows() throws SQLException {
+        DatabaseCrudHandler crud = TestDatabase.resetUsers();
+        assertEquals(0, crud.executeUpdate("insert into no_such_table values (?)", 1));
+        ResultSet rs = crud.executeQuery("select * from no_such_table where id = ?", 1);
+        assertFalse(rs.next());
+        rs.close();
+    }
+
+    @Test
+    void rollbackDropsAndCommitKeepsTheTransactionsRows() throws SQLException {
+        DatabaseCrudHandler crud = TestDatabase.resetUsers();
+        DatabaseCrud transaction = crud.getTransactionCrud();
+        assertSame(transaction, transaction.getTransactionCrud());
+        TransactionConnectionManager manager = (TransactionConnectionManager) transaction.getConnectionManager();
+
+        manager.startTransaction();
+        transaction.executeUpdate("insert into t_user(user_name) values (?)", "a");
+        assertEquals(1, count(transaction));
+        assertEquals(0, count(crud));
+        manager.rollback();
+        assertEquals(0, count(transaction));
+
+        transaction.executeUpdate("insert into t_user(user_name) values (?)", "b");
+        manager.commit();
+        assertEquals(1, count(crud));
+        manager.closeConnection();
+    }
+
+    @Test
+    void createDatabaseKeepsItsGivenSqlWhichTheServerRefuses() throws SQLException {
+        // CREATE DATABASE ? binds the name as a string literal, which the server does not take.
+        assertEquals(0, new DatabaseDDLHandler(TestDatabase.resetUsers()).createDatabase("solvetro_other"));
+    }
+}

@@ -1,0 +1,37 @@
+package com.solvetro.database.impl.base;
+
+import com.solvetro.database.TestDatabase;
+import com.solvetro.database.User;
+import org.junit.jupiter.api.Test;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+class BaseMySQLTest {
+    public static class UserDatabase extends BaseMySQL<User> {
+        @Override
+        public Connection getConnection() {
+            return TestDatabase.manager().getConnection();
+        }
+    }
+
+    @Test
+    void beanCrudThroughTheOlderBase() throws SQLException {
+        TestDatabase.resetUsers();
+        UserDatabase database = new UserDatabase();
+        assertEquals(3, database.insert(new User(null, "ann", 20), new User(null, "bob", 30), new User(null, "anna", null)));
+        assertEquals("[1:ann:20, 2:bob:30, 3:anna:18]", database.select(User.class).toString());
+        assertEquals("[2:bob:30]", database.select(User.class, 1, 1).toString());
+        assertEquals("3:anna:18", database.selectAt(User.class, 2).toString());
+        assertEquals("[1:ann:20, 3:anna:18]", database.selectLike(User.class, new User(null, "an", null)).toString());
+        assertEquals(2, database.selectLikeCount(User.class, new User(null, "an", null)));
+
+        assertEquals(1, database.update(new User(2, null, 31)));
+        assertEquals(1, database.delete(new User(1, null, null)));
+        assertEquals("[2:bob:31, 3:anna:18]", database.select(User.class, new User()).toString());
+        assertEquals(2, database.selectCount(User.class));
+        assertEquals("[2:bob:31]", database.executeQueryToBeanListByBean("select * from t_user", new User(null, null, 31)).toString());
+    }
+}
