@@ -40,6 +40,9 @@ public class C3P0 implements DatabaseConnectionPool {
         }
     }
 
+    /**
+     * param is not used.
+     */
     @Override
     public Connection getConnection(String name, Object... param) {
         return getConnection(name);
