@@ -29,8 +29,8 @@ public class ResultSetPlus extends FilterResultSet {
     public void close() throws SQLException {
         try {
             if (inner != null) {
+                // Closing the statement closes its result set too.
                 inner.getStatement().close();
-                inner.close();
             }
         } finally {
             if (closeConnection) {
