@@ -25,7 +25,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
      * Query string for appending to the JDBC connection URL. It sets the server time zone to UTC
      * and the character encoding to utf-8.
      */
-    protected final static String URL_PARAMETER = "?useSSL=false&serverTimezone=UTC&allowPublicKeyRetrieval=true&characterEncoding=utf-8";
+    protected final static String URL_PARAMETER = "?serverTimezone=UTC&characterEncoding=utf-8";
 
     @Override
     public int executeUpdate(String preparedSql, Object... para) throws SQLException {

@@ -7,9 +7,9 @@ import java.sql.Connection;
 public interface ConnectionManager {
     /**
      * Appended right after the database part of every built URL. It starts with '?', so no path
-     * may follow it.
+     * may follow it. TLS is left to the driver, which uses it whenever the server offers it.
      */
-    String URL_PARAMETER = "?useSSL=false&serverTimezone=UTC&allowPublicKeyRetrieval=true&characterEncoding=utf-8";
+    String URL_PARAMETER = "?serverTimezone=UTC&characterEncoding=utf-8";
     Connection getConnection();
     ConnectionManager getTransaction();
     void closeConnection();
