@@ -52,10 +52,9 @@ public abstract class BaseDatabase<T> implements Database<T> {
                 }
             returnResult = preparedStatement.executeUpdate();//尝试执行预处理sql语句。
         } catch (SQLException ex) {//捕获sql错误。
-            ex.printStackTrace();
+            throw ex;
         } finally {
-            assert preparedStatement != null;
-            preparedStatement.close();//尝试关闭sql准备。
+            if (preparedStatement != null) preparedStatement.close();//尝试关闭sql准备。
             connection.close();//尝试关闭连接
         }
         return returnResult;
@@ -78,9 +77,10 @@ public abstract class BaseDatabase<T> implements Database<T> {
             returnResult = preparedStatement.executeQuery();//尝试执行预处理sql语句。
 
         } catch (SQLException ex) {//捕获sql错误。
-            // On failure the error is printed and a ResultSetPlus wrapping a null result is still
-            // returned.
-            ex.printStackTrace();
+            // On failure the connection, and with it the statement, is closed and the error goes
+            // to the caller.
+            connection.close();
+            throw ex;
         }
         return new ResultSetPlus(returnResult, connection, true);//获得ResultSet。
     }
@@ -95,7 +95,10 @@ public abstract class BaseDatabase<T> implements Database<T> {
         ResultSet rs = executeQueryByArrayParameter(preparedSql, para);//获得ResultSet数据集。
         // next() moves the cursor onto the first row, which getBean then reads. Any further rows
         // are ignored.
-        if (!rs.next()) return null;//判断能否读入数据，并将指针移动。
+        if (!rs.next()) {//判断能否读入数据，并将指针移动。
+            rs.close();
+            return null;
+        }
         Bean t = DataBaseBeanFactory.getBean(rs, tClass);//使用ResultSet数据创建目标Bean。
         rs.close();//关闭ResultSet数据集。
         return t;
@@ -150,7 +153,10 @@ public abstract class BaseDatabase<T> implements Database<T> {
     @Override
     public <Bean> Bean executeQueryToBeanByBean(String preparedSql, Bean obj) throws SQLException {
         ResultSet rs = executeQueryByBean(preparedSql, obj);//获得ResultSet数据集。
-        if (!rs.next()) return null;//判断能否读入数据，并将指针移动。
+        if (!rs.next()) {//判断能否读入数据，并将指针移动。
+            rs.close();
+            return null;
+        }
         Bean t = DataBaseBeanFactory.getBean(rs, (Class<Bean>) obj.getClass());//使用ResultSet数据创建目标Bean。
         rs.close();//关闭ResultSet数据集。
         return t;
@@ -422,8 +428,9 @@ public abstract class BaseDatabase<T> implements Database<T> {
         sqlBuilder.append("`").append(table.TABLE_NAME).append("`");
         try {
             ResultSet rs = executeQuery(sqlBuilder.toString());
-            if (!rs.next()) return 0;
-            return rs.getInt("count");
+            int count = rs.next() ? rs.getInt("count") : 0;
+            rs.close();
+            return count;
         } catch (SQLException e) { throw new RuntimeException(e); }
     }
 
@@ -453,8 +460,9 @@ public abstract class BaseDatabase<T> implements Database<T> {
             }
             delString(objects, sqlBuilder, null, null, true);
             ResultSet rs = executeQueryByArrayParameter(sqlBuilder.toString(), objects.toArray());
-            if (!rs.next()) return 0;
-            return rs.getInt("count");
+            int count = rs.next() ? rs.getInt("count") : 0;
+            rs.close();
+            return count;
         } catch (NoSuchFieldException | IllegalAccessException e) { throw new RuntimeException(e);}
     }
 
@@ -472,8 +480,9 @@ public abstract class BaseDatabase<T> implements Database<T> {
         ArrayList<Object> objects = addLikeField(sqlBuilder, object, table);
         delString(objects, sqlBuilder, null, null, true);
         ResultSet rs = executeQueryByArrayParameter(sqlBuilder.toString(), objects.toArray());
-        if (rs.next()) return rs.getInt("count");
-        return 0;
+        int count = rs.next() ? rs.getInt("count") : 0;
+        rs.close();
+        return count;
     }
 
     @Override

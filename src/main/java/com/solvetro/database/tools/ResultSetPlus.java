@@ -8,7 +8,7 @@ import java.sql.SQLException;
 
 /**
  * 带连接的结果集：关闭时同时关闭其Statement，closeConnection为true时再关闭连接。
- * A null result set (the query failed) reads as no rows.
+ * A null result set reads as no rows.
  */
 public class ResultSetPlus extends FilterResultSet {
     private final Connection connection;

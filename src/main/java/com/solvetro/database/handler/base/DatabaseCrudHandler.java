@@ -28,7 +28,7 @@ public class DatabaseCrudHandler implements DatabaseCrud {
 
     @Override
     public int executeUpdateByArrayParameter(String preparedSql, Object[] para) throws SQLException {
-        // A failed prepare or update returns 0 instead of throwing.
+        // A failed prepare or update throws, after the statement and the connection are closed.
         int returnResult = 0;
         PreparedStatement preparedStatement = null;
         Connection connection = manager.getConnection();
@@ -42,7 +42,7 @@ public class DatabaseCrudHandler implements DatabaseCrud {
             }
             returnResult = preparedStatement.executeUpdate();
         } catch (SQLException ex) {
-            ex.printStackTrace();
+            throw ex;
         } finally {
             if (preparedStatement != null) {
                 preparedStatement.close();
@@ -77,8 +77,10 @@ public class DatabaseCrudHandler implements DatabaseCrud {
             }
             returnResult = preparedStatement.executeQuery();
         } catch (SQLException ex) {
-            // On an SQLException the wrapper receives a null result set.
-            ex.printStackTrace();
+            // On an SQLException the connection, and with it the statement, is closed and the
+            // error goes to the caller.
+            connection.close();
+            throw ex;
         }
         return new ResultSetPlus(returnResult, connection, true);
     }

@@ -46,6 +46,7 @@ public class SuperCrudHandler<T> implements SuperCrud<T> {
         // Only the first row is mapped, and an empty result returns null.
         ResultSet rs = crud.executeQueryByArrayParameter(preparedSql, para);
         if (!rs.next()) {
+            rs.close();
             return null;
         }
         Bean t = DataBaseBeanFactory.getBean(rs, tClass);
@@ -118,6 +119,7 @@ public class SuperCrudHandler<T> implements SuperCrud<T> {
     public <Bean> Bean executeQueryToBeanByBean(String preparedSql, Bean obj) throws SQLException {
         ResultSet rs = executeQueryByBean(preparedSql, obj);
         if (!rs.next()) {
+            rs.close();
             return null;
         }
         // The runtime class of the example bean decides the mapping target, so a subclass instance
@@ -457,6 +459,7 @@ public class SuperCrudHandler<T> implements SuperCrud<T> {
             // unchecked because this overload declares none.
             ResultSet rs = crud.executeQuery(sqlBuilder.toString());
             if (!rs.next()) {
+                rs.close();
                 return 0;
             }
             int count = rs.getInt("count");
@@ -504,6 +507,7 @@ public class SuperCrudHandler<T> implements SuperCrud<T> {
             delStringAndLimit(objects, sqlBuilder, null, null, true);
             ResultSet rs = crud.executeQueryByArrayParameter(sqlBuilder.toString(), objects.toArray());
             if (!rs.next()) {
+                rs.close();
                 return 0;
             }
             int count = rs.getInt("count");
@@ -541,6 +545,7 @@ public class SuperCrudHandler<T> implements SuperCrud<T> {
             rs.close();
             return count;
         }
+        rs.close();
         return 0;
     }
 

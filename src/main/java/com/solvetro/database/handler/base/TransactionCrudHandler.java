@@ -47,7 +47,7 @@ public class TransactionCrudHandler implements DatabaseCrud {
             }
             returnResult = preparedStatement.executeUpdate();
         } catch (SQLException ex) {
-            ex.printStackTrace();
+            throw ex;
         } finally {
             // Only the statement is closed here; the connection is left with the manager.
             if (preparedStatement != null) {
@@ -71,9 +71,10 @@ public class TransactionCrudHandler implements DatabaseCrud {
     @Override
     public ResultSet executeQueryByArrayParameter(String preparedSql, Object[] para) throws SQLException {
         ResultSet returnResult = null;
+        PreparedStatement preparedStatement = null;
         Connection connection = manager.getConnection();
         try {
-            PreparedStatement preparedStatement = connection.prepareStatement(preparedSql);
+            preparedStatement = connection.prepareStatement(preparedSql);
             if (para != null) {
                 for (int i = 0; i < para.length; i++) {
                     preparedStatement.setObject(i + 1, para[i]);
@@ -81,7 +82,11 @@ public class TransactionCrudHandler implements DatabaseCrud {
             }
             returnResult = preparedStatement.executeQuery();
         } catch (SQLException ex) {
-            ex.printStackTrace();
+            // On failure only the statement is closed, and the error goes to the caller.
+            if (preparedStatement != null) {
+                preparedStatement.close();
+            }
+            throw ex;
         }
         // The statement is not closed here, because closing it would also close the result set
         // being returned.

@@ -14,6 +14,7 @@ import static com.solvetro.database.TestDatabase.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class DatabaseCrudHandlerTest {
@@ -46,12 +47,14 @@ class DatabaseCrudHandlerTest {
     }
 
     @Test
-    void statementsTheServerRefusesGiveNoRows() throws SQLException {
+    void statementsTheServerRefusesThrow() throws SQLException {
         DatabaseCrudHandler crud = TestDatabase.resetUsers();
-        assertEquals(0, crud.executeUpdate("insert into no_such_table values (?)", 1));
-        ResultSet rs = crud.executeQuery("select * from no_such_table where id = ?", 1);
-        assertFalse(rs.next());
-        rs.close();
+        assertThrows(SQLException.class, () -> crud.executeUpdate("insert into no_such_table values (?)", 1));
+        assertThrows(SQLException.class, () -> crud.executeQuery("select * from no_such_table where id = ?", 1));
+        DatabaseCrud transaction = crud.getTransactionCrud();
+        assertThrows(SQLException.class, () -> transaction.executeUpdate("insert into no_such_table values (?)", 1));
+        assertThrows(SQLException.class, () -> transaction.executeQuery("select * from no_such_table where id = ?", 1));
+        transaction.getConnectionManager().closeConnection();
     }
 
     @Test
