@@ -265,9 +265,10 @@ public abstract class BaseDatabase<T> implements Database<T> {
                     sqlBuilder.append("`").append(field.mappingName).append("`");
                     sqlBuilder.append("=?,");
                 }
-                //去除分隔符。
+                //去除分隔符。 With nothing to set there is no statement to run.
                 if (objects.size() > 0)sqlBuilder.delete(sqlBuilder.length() - 1, sqlBuilder.length());
-                //拼接where 和 主键。
+                else return 0;
+                //拼接where 和 主键。 A null key is refused, since the update would reach every row.
                 if (table.PRIMARY_KEY != null) {
                     Object primaryKey = object.field(table.PRIMARY_KEY.displayName);
                     if (primaryKey != null) {
@@ -275,7 +276,7 @@ public abstract class BaseDatabase<T> implements Database<T> {
                         sqlBuilder.append("`").append(table.PRIMARY_KEY.mappingName).append("`");
                         sqlBuilder.append("=?");
                         objects.add(primaryKey);
-                    }
+                    } else throw new RuntimeException("执行更新时主键为空！");
                 }
                 return executeUpdate(sqlBuilder.toString(), objects.toArray());
             } catch (NoSuchFieldException | IllegalAccessException e) { throw new RuntimeException(e);}
@@ -326,9 +327,8 @@ public abstract class BaseDatabase<T> implements Database<T> {
                 }
                 // With at least one value, the trailing " and " (5 characters) is cut.
                 if (objects.size() > 0) sqlBuilder.delete(sqlBuilder.length() - 5, sqlBuilder.length());
-                // With no value, " where " (7 characters) is cut, so the statement has no
-                // condition.
-                if (objects.size() == 0) sqlBuilder.delete(sqlBuilder.length() - 7, sqlBuilder.length());
+                // With no value there is no condition, and a delete of every row is refused.
+                if (objects.size() == 0) throw new RuntimeException("执行删除时条件为空！");
                 return executeUpdate(sqlBuilder.toString(), objects.toArray());
             } catch (NoSuchFieldException | IllegalAccessException e) { throw new RuntimeException(e);}
         } else if (obj.length > 1) {//如果数据的数量超过1，批量删除。

@@ -31,8 +31,19 @@ public class MySQLSuperCrudHandler<T> extends SuperCrudHandler<T> implements Sup
             paras.add(skip);
             paras.add(limit);
         } else if (skip != null) {
-            sb.append(" limit ?");
+            // With no limit every row from skip on is read; MySQL takes the largest count for that.
+            sb.append(" limit ?,?");
             paras.add(skip);
+            paras.add(Long.MAX_VALUE);
+        } else if (limit != null) {
+            sb.append(" limit ?");
+            paras.add(limit);
         }
+    }
+
+    @Override
+    public SuperCrud<T> getTransactionCrud() {
+        // The transaction's handler pages with limit as this one does.
+        return new MySQLSuperCrudHandler<>(crud.getTransactionCrud());
     }
 }

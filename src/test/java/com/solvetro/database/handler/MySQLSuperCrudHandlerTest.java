@@ -5,6 +5,7 @@ import com.solvetro.database.User;
 import com.solvetro.database.annotation.PrimaryKey;
 import com.solvetro.database.annotation.TableMapping;
 import com.solvetro.database.handler.base.DatabaseCrudHandler;
+import com.solvetro.database.handler.interfaces.SuperCrud;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -65,6 +66,13 @@ class MySQLSuperCrudHandlerTest {
     }
 
     @Test
+    void updateWithoutTheKeyAndDeleteWithoutAConditionAreRefused() {
+        assertThrows(RuntimeException.class, () -> crud.update(new User(null, "eve", 40)));
+        assertThrows(RuntimeException.class, () -> crud.delete(new User()));
+        assertEquals("[1:ann:20, 2:bob:30, 3:anna:18]", crud.select(User.class).toString());
+    }
+
+    @Test
     void anExampleWithEveryFieldNullMatchesEveryRow() throws SQLException {
         assertEquals(3, crud.select(User.class, new User()).size());
         assertEquals(3, crud.selectLike(User.class, new User()).size());
@@ -74,6 +82,11 @@ class MySQLSuperCrudHandlerTest {
     @Test
     void pagesAndCounts() throws SQLException {
         assertEquals("[2:bob:30]", crud.select(User.class, 1, 1).toString());
+        assertEquals("[2:bob:30, 3:anna:18]", crud.select(User.class, 1, null).toString());
+        assertEquals("[1:ann:20, 2:bob:30]", crud.select(User.class, null, 2).toString());
+        SuperCrud<User> transaction = crud.getTransactionCrud();
+        assertEquals("3:anna:18", transaction.selectAt(User.class, 2).toString());
+        transaction.closeConnection();
         assertEquals("[2:bob:30, 3:anna:18]", crud.select(User.class, new User(), 1, 2).toString());
         assertEquals("[3:anna:18]", crud.selectLike(User.class, new User(null, "an", null), 1, 1).toString());
         assertEquals("[1:ann:20]", crud.selectLikeAndSame(User.class, new User(null, "n", null), new User(), 0, 1).toString());

@@ -23,7 +23,7 @@ public class SuperCrudHandler<T> implements SuperCrud<T> {
      * Every statement built here is run through this delegate. This class only assembles SQL text
      * and parameter arrays.
      */
-    private final DatabaseCrud crud;
+    protected final DatabaseCrud crud;
 
     /**
      * 唯一构造函数，构造函数内传入被此类代理的CRUD处理类。
@@ -241,11 +241,15 @@ public class SuperCrudHandler<T> implements SuperCrud<T> {
                     sqlBuilder.append("`").append(field.mappingName).append("`");
                     sqlBuilder.append("=?,");
                 }
+                // With nothing to set there is no statement to run.
                 if (objects.size() > 0) {
                     sqlBuilder.delete(sqlBuilder.length() - 1, sqlBuilder.length());
+                } else {
+                    return 0;
                 }
                 // The primary key only feeds the WHERE clause, never the SET list. If the table
-                // has no key, or the key value is null, no where clause is appended.
+                // has no key, no where clause is appended; a null key value is refused, since the
+                // update would reach every row.
                 if (table.PRIMARY_KEY != null) {
                     Object primaryKey = object.field(table.PRIMARY_KEY.displayName);
                     if (primaryKey != null) {
@@ -253,6 +257,8 @@ public class SuperCrudHandler<T> implements SuperCrud<T> {
                         sqlBuilder.append("`").append(table.PRIMARY_KEY.mappingName).append("`");
                         sqlBuilder.append("=?");
                         objects.add(primaryKey);
+                    } else {
+                        throw new RuntimeException("执行更新时主键为空！");
                     }
                 }
                 return crud.executeUpdate(sqlBuilder.toString(), objects.toArray());
@@ -317,9 +323,9 @@ public class SuperCrudHandler<T> implements SuperCrud<T> {
                     sqlBuilder.delete(sqlBuilder.length() - 5, sqlBuilder.length());
                 }
                 if (objects.size() == 0) {
-                    // No non-null value was found, so the " where " is removed and the statement
-                    // carries no condition at all. It then applies to every row of the table.
-                    sqlBuilder.delete(sqlBuilder.length() - 7, sqlBuilder.length());
+                    // No non-null value was found, so the statement would carry no condition and
+                    // reach every row of the table. It is refused instead.
+                    throw new RuntimeException("执行删除时条件为空！");
                 }
                 return crud.executeUpdate(sqlBuilder.toString(), objects.toArray());
 

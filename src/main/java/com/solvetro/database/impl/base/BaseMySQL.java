@@ -29,8 +29,13 @@ public abstract class BaseMySQL<T> extends BaseDatabase<T> {
 			objects.add(startIndex);
 			objects.add(length);
 		}else if(startIndex!=null){
-			sqlBuilder.append(" limit ?");
+			// With no length every row from startIndex on is read; MySQL takes the largest count for that.
+			sqlBuilder.append(" limit ?,?");
 			objects.add(startIndex);
+			objects.add(Long.MAX_VALUE);
+		}else if(length!=null){
+			sqlBuilder.append(" limit ?");
+			objects.add(length);
 		}
 	}
 }
