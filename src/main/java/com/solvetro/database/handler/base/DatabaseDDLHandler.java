@@ -5,8 +5,6 @@ import com.solvetro.database.handler.interfaces.DatabaseCrud;
 import com.solvetro.database.handler.interfaces.DatabaseDDL;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
-import java.util.List;
 
 public class DatabaseDDLHandler implements DatabaseDDL {
     private final DatabaseCrud crud;
@@ -33,23 +31,27 @@ public class DatabaseDDLHandler implements DatabaseDDL {
 
     @Override
     public Integer createDatabase(String name, String charset, String collation) throws SQLException {
-        StringBuilder sql = new StringBuilder("CREATE DATABASE ?");
+        StringBuilder sql = new StringBuilder("CREATE DATABASE ");
         // name is required, while charset and collation are optional and skipped when null.
         if (name == null) {
             throw new NullPointerException();
         }
-        // Values are bound in the same order the placeholders are appended: name, charset,
-        // collation.
-        List<String> strings = new ArrayList<>();
-        strings.add(name);
+        // A name, charset or collation can't be a bind parameter, so each is written as a quoted
+        // identifier, in this order: name, charset, collation.
+        sql.append(identifier(name));
         if (charset != null) {
-            sql.append(" CHARACTER SET ?");
-            strings.add(charset);
+            sql.append(" CHARACTER SET ").append(identifier(charset));
         }
         if (collation != null) {
-            sql.append(" COLLATE ?;");
-            strings.add(collation);
+            sql.append(" COLLATE ").append(identifier(collation)).append(";");
         }
-        return crud.executeUpdate(sql.toString(), strings.toArray());
+        return crud.executeUpdate(sql.toString());
+    }
+
+    /**
+     * Backquotes the text and doubles any backquote inside it, so it stays one identifier.
+     */
+    private static String identifier(String text) {
+        return "`" + text.replace("`", "``") + "`";
     }
 }

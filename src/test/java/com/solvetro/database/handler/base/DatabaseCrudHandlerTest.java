@@ -78,8 +78,15 @@ class DatabaseCrudHandlerTest {
     }
 
     @Test
-    void createDatabaseKeepsItsGivenSqlWhichTheServerRefuses() throws SQLException {
-        // CREATE DATABASE ? binds the name as a string literal, which the server does not take.
-        assertEquals(0, new DatabaseDDLHandler(TestDatabase.resetUsers()).createDatabase("solvetro_other"));
+    void createDatabaseWithCharsetAndCollation() throws SQLException {
+        DatabaseCrudHandler crud = TestDatabase.resetUsers();
+        String other = NAME + "_other";
+        crud.executeUpdate("drop database if exists `" + other + "`");
+        assertEquals(1, new DatabaseDDLHandler(crud).createDatabase(other, "utf8mb4", "utf8mb4_bin"));
+        ResultSet rs = crud.executeQuery("select default_collation_name from information_schema.schemata where schema_name = ?", other);
+        assertTrue(rs.next());
+        assertEquals("utf8mb4_bin", rs.getString(1));
+        rs.close();
+        crud.executeUpdate("drop database `" + other + "`");
     }
 }
