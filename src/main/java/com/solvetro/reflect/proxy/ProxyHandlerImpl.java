@@ -1,6 +1,7 @@
 package com.solvetro.reflect.proxy;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -25,14 +26,20 @@ public class ProxyHandlerImpl implements InvocationHandler {
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		Object obj = null;
-		// after() runs even when before() vetoes the call; a veto returns null, which fails for
-		// primitive return types.
+		// after() runs even when before() vetoes the call or the target throws; a veto returns
+		// null, which fails for primitive return types.
 		boolean valid = proxyHandler.before(proxy, method, args);
-		if (valid) {
-			// 执行方法
-			obj = method.invoke(target, args);
+		try {
+			if (valid) {
+				// 执行方法
+				obj = method.invoke(target, args);
+			}
+		} catch (InvocationTargetException e) {
+			// The caller gets the target's own exception, not the reflection wrapper.
+			throw e.getCause();
+		} finally {
+			proxyHandler.after(proxy, method, args);
 		}
-		proxyHandler.after(proxy, method, args);
 		return obj;
 	}
 

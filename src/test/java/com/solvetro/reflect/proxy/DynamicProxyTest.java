@@ -9,6 +9,7 @@ import java.util.function.Function;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class DynamicProxyTest {
     private final List<String> calls = new ArrayList<>();
@@ -47,5 +48,11 @@ class DynamicProxyTest {
     void aVetoSkipsTheTargetButNotAfter() {
         assertNull(proxy(false).apply("ab"));
         assertEquals(List.of("before", "after"), calls);
+    }
+
+    @Test
+    void theTargetsOwnExceptionReachesTheCallerAndAfterStillRuns() {
+        assertThrows(NullPointerException.class, () -> proxy(true).apply(null));
+        assertEquals(List.of("before", "target", "after"), calls);
     }
 }
