@@ -5,6 +5,7 @@ import com.solvetro.reflect.Reflect;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.Writer;
 import java.util.Hashtable;
 
 import javax.servlet.ServletException;
@@ -39,9 +40,25 @@ public abstract class StandardServlet extends HttpServlet{
 		// 访问资源都支持utf-8编码
 		request.setCharacterEncoding("utf-8");
 		response.setCharacterEncoding("utf-8");
-		// The writer is obtained only after both charset calls, because its encoding is fixed from
-		// then on, and parameters read later in autoService decode as UTF-8.
-		PrintWriter out = response.getWriter();
+		// The response's writer is obtained on first use, after both charset calls, because its
+		// encoding is fixed from then on; a request left to HttpServlet may still take the output
+		// stream instead. Parameters read later in autoService decode as UTF-8.
+		PrintWriter out = new PrintWriter(new Writer() {
+			@Override
+			public void write(char[] cbuf, int off, int len) throws IOException {
+				response.getWriter().write(cbuf, off, len);
+			}
+
+			@Override
+			public void flush() throws IOException {
+				response.getWriter().flush();
+			}
+
+			@Override
+			public void close() throws IOException {
+				response.getWriter().close();
+			}
+		});
 
 		Object result = autoService(request, response, session, out, httpUrl, para);
 		// 为空会向下传递

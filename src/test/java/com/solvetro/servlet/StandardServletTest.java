@@ -60,6 +60,13 @@ class StandardServletTest {
         }
     }
 
+    public static class StreamServlet extends StandardServlet {
+        @Override
+        protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
+            response.getOutputStream().write(new byte[]{'o', 'k'});
+        }
+    }
+
     private static Server server;
     private static String base;
     private static final HttpClient client = HttpClient.newHttpClient();
@@ -70,6 +77,7 @@ class StandardServletTest {
         ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
         context.addServlet(new ServletHolder(new WebServlet()), "/web/*");
         context.addServlet(new ServletHolder(new TargetServlet()), "/target");
+        context.addServlet(new ServletHolder(new StreamServlet()), "/stream");
         server.setHandler(context);
         server.start();
         base = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
@@ -113,5 +121,6 @@ class StandardServletTest {
     void nullFallsBackToHttpServletAndOtherSegmentCountsGiveNoPara() throws Exception {
         assertEquals(405, send("PUT", "/web/7/ann", "").statusCode());
         assertEquals("no para", send("GET", "/web/7", null).body());
+        assertEquals("ok", send("GET", "/stream", null).body());
     }
 }
