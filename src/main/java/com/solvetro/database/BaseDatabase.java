@@ -51,8 +51,6 @@ public abstract class BaseDatabase<T> implements Database<T> {
                     preparedStatement.setObject(i + 1, para[i]);//循环添加参数。
                 }
             returnResult = preparedStatement.executeUpdate();//尝试执行预处理sql语句。
-        } catch (SQLException ex) {//捕获sql错误。
-            throw ex;
         } finally {
             if (preparedStatement != null) preparedStatement.close();//尝试关闭sql准备。
             connection.close();//尝试关闭连接

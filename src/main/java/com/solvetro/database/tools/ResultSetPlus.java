@@ -8,7 +8,6 @@ import java.sql.SQLException;
 
 /**
  * 带连接的结果集：关闭时同时关闭其Statement，closeConnection为true时再关闭连接。
- * A null result set reads as no rows.
  */
 public class ResultSetPlus extends FilterResultSet {
     private final Connection connection;
@@ -21,17 +20,10 @@ public class ResultSetPlus extends FilterResultSet {
     }
 
     @Override
-    public boolean next() throws SQLException {
-        return inner != null && inner.next();
-    }
-
-    @Override
     public void close() throws SQLException {
         try {
-            if (inner != null) {
-                // Closing the statement closes its result set too.
-                inner.getStatement().close();
-            }
+            // Closing the statement closes its result set too.
+            inner.getStatement().close();
         } finally {
             if (closeConnection) {
                 connection.close();

@@ -41,8 +41,6 @@ public class DatabaseCrudHandler implements DatabaseCrud {
                 }
             }
             returnResult = preparedStatement.executeUpdate();
-        } catch (SQLException ex) {
-            throw ex;
         } finally {
             if (preparedStatement != null) {
                 preparedStatement.close();

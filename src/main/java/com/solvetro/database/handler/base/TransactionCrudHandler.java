@@ -46,8 +46,6 @@ public class TransactionCrudHandler implements DatabaseCrud {
                 }
             }
             returnResult = preparedStatement.executeUpdate();
-        } catch (SQLException ex) {
-            throw ex;
         } finally {
             // Only the statement is closed here; the connection is left with the manager.
             if (preparedStatement != null) {
