@@ -8,18 +8,12 @@ public class Random {
         if (maxValue > minValue) {
             // Computed as long so the full int span fits: MAX_VALUE - MIN_VALUE = 4294967295.
             long different = (long) maxValue - minValue;
-            int resultInt = (int) (((long) (Math.random()
+            return (int) (((long) (Math.random()
                     * (different + 1))) + minValue); //随机生成[最小值，最大值]之间的整数
-
-            return resultInt;
-
         }else if (minValue > maxValue){
             long different = (long) minValue - maxValue;
-            int resultInt = (int) (((long) (Math.random()
+            return (int) (((long) (Math.random()
                     * (different + 1))) + maxValue); //随机生成[最大值，最小值]之间的整数
-
-            return resultInt;
-
         }
         return -1;
     }

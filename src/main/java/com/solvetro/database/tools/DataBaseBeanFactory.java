@@ -52,9 +52,9 @@ public class DataBaseBeanFactory<T> {
      * array's runtime type instead of Object[].
      */
     public static <T> T[] getBeanArray(ResultSet resultSet, Class<T> tClass) throws SQLException {
-        List list = getBeanList(resultSet, tClass);
+        List<T> list = getBeanList(resultSet, tClass);
         T[] array = Reflect.newArray(tClass, list.size());
-        return (T[]) list.toArray(array);
+        return list.toArray(array);
     }
 
     /**

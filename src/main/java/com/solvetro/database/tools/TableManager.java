@@ -66,13 +66,11 @@ public class TableManager {
                 fieldList.addAll(Arrays.asList(superClass.getDeclaredFields()));
             }
         }
-        java.lang.reflect.Field[] fields = new java.lang.reflect.Field[fieldList.size()];
-        fields = fieldList.toArray(fields);
         // 逐个处理字段
         boolean havePrimaryKey = false;
         DatabaseField tablePrimaryKey = null;
         ArrayList<DatabaseField> databaseFields = new ArrayList<>();
-        for (java.lang.reflect.Field oneField : fields) {
+        for (java.lang.reflect.Field oneField : fieldList) {
             oneField.setAccessible(true);
             // 排除serialVersionUID字段和Preclude类修饰的字段
             if (!oneField.getName().equals("serialVersionUID") && oneField.getDeclaredAnnotation(Preclude.class) == null) {
