@@ -7,13 +7,13 @@ public class Random {
     public static int getInt(int maxValue, int minValue) {
         if (maxValue > minValue) {
             // Computed as long so the full int span fits: MAX_VALUE - MIN_VALUE = 4294967295.
-            long different = (long) maxValue - minValue;
+            long difference = (long) maxValue - minValue;
             return (int) (((long) (Math.random()
-                    * (different + 1))) + minValue); //随机生成[最小值，最大值]之间的整数
+                    * (difference + 1))) + minValue); //随机生成[最小值，最大值]之间的整数
         }else if (minValue > maxValue){
-            long different = (long) minValue - maxValue;
+            long difference = (long) minValue - maxValue;
             return (int) (((long) (Math.random()
-                    * (different + 1))) + maxValue); //随机生成[最大值，最小值]之间的整数
+                    * (difference + 1))) + maxValue); //随机生成[最大值，最小值]之间的整数
         }
         return -1;
     }

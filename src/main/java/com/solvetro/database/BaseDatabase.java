@@ -122,12 +122,12 @@ public abstract class BaseDatabase<T> implements Database<T> {
         // are, not through the table mapping. Example: name="a", age=3 gives preparedSql + " where
         // name=? AND age=?" with parameters ["a", 3].
         ReflectObject obj = new ReflectObject(object);//创建反射对象。
-        String[] strs = obj.getFields().getNames();//获得bean中所有字段的名字（变量名）。
+        String[] fields = obj.getFields().getNames();//获得bean中所有字段的名字（变量名）。
         StringBuilder stringBuilder = new StringBuilder(preparedSql);//创建StringBuilder用于拼接sql语句。
         boolean firstItem = true;//检查是否是第一个条目？
         List<Object> para = new ArrayList<>();//创建对象集合，用于存储bean属性的值（记得对应）。
         try {
-            for (String item : strs) {
+            for (String item : fields) {
                 Object field;
                 if ((field = obj.field(item)) != null) {//如果属性非空。
                     if (firstItem) {//如果是第一个条目。

@@ -12,9 +12,9 @@ public class Forward {
 	 * StandardServlet.service forwards to path when a handler returns this object.
 	 */
 	public static Forward url(String path) {
-		Forward forWard = new Forward();
-		forWard.path = path;
-		return forWard;
+		Forward forward = new Forward();
+		forward.path = path;
+		return forward;
 	}
 	
 	private Forward() {}

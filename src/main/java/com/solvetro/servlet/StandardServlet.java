@@ -323,34 +323,34 @@ public abstract class StandardServlet extends HttpServlet{
 		// 去掉域名，只保留路由部分
 		webUrl = webUrl.substring(webUrl.indexOf("/"));
 		// 路由分割校验
-		String[] list = servletUrl.split("/");
+		String[] servletParts = servletUrl.split("/");
 		// split drops trailing empty strings, so /web/1 and /web/1/ both give "", "web", "1".
-		String[] urlList = webUrl.split("/");
-		if (list.length != urlList.length) {
+		String[] urlParts = webUrl.split("/");
+		if (servletParts.length != urlParts.length) {
 			return null;
 		}
-		String p1;
-		String p2;
-		for (int i = 0; i < list.length; i++) {
+		String servletPart;
+		String urlPart;
+		for (int i = 0; i < servletParts.length; i++) {
 			// 校验库(servletUrl)
-			p1 = list[i];
+			servletPart = servletParts[i];
 			// 网址库(httpUrl)
-			p2 = urlList[i];
+			urlPart = urlParts[i];
 			// 如果有符号和与之前的内容不一样，就添加
-			if (!p1.equals(p2)) {
+			if (!servletPart.equals(urlPart)) {
 				// 判断该符号是否必须要添加字段，没有直接忽略该字段
-				if (p1.contains("{")) {
+				if (servletPart.contains("{")) {
 					// Drops the first and last character, so a placeholder must be written exactly
 					// as {name}: {id} gives key id.
-					p1 = p1.substring(1);
-					p1 = p1.substring(0, p1.length() - 1);
+					servletPart = servletPart.substring(1);
+					servletPart = servletPart.substring(0, servletPart.length() - 1);
 					// Created on first capture only, so nothing captured means null rather than an
 					// empty table.
 					if (para == null) {
 						para = new Hashtable<String, String>();
 					}
 					// A repeated placeholder name keeps the later segment's value.
-					para.put(p1, p2);
+					para.put(servletPart, urlPart);
 				}
 			}
 		}

@@ -12,11 +12,11 @@ import java.util.HashMap;
  * C3P0连接池：每个配置名一个数据源，null为默认配置。
  */
 public class C3P0 implements DatabaseConnectionPool {
-    private static final C3P0 C3P0 = new C3P0();
+    private static final C3P0 INSTANCE = new C3P0();
     private final HashMap<String, ComboPooledDataSource> dataSources = new HashMap<>();
 
     public static C3P0 getC3P0() {
-        return C3P0;
+        return INSTANCE;
     }
 
     /**

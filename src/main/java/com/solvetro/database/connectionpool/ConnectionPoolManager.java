@@ -21,8 +21,8 @@ public class ConnectionPoolManager {
         ReflectClass cls;
         try {
             cls = new ReflectClass(ConnectionPoolManager.class.getPackage().getName() + "." + connectionPoolName);
-            ReflectMethod rmt = cls.staticMethod("get" + connectionPoolName);
-            instance = rmt.invoke();
+            ReflectMethod method = cls.staticMethod("get" + connectionPoolName);
+            instance = method.invoke();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             throw new RuntimeException("名字为" + connectionPoolName + "的数据库连接池不支持或未实现！");

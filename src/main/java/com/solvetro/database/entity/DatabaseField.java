@@ -21,8 +21,8 @@ public class DatabaseField implements Serializable {
 
     public final String defaultValue;
 
-    public DatabaseField(List<FieldAttribute> annotations, String displayName, String mappingName, Integer length, String defaultValue) {
-        this.attributes = annotations;
+    public DatabaseField(List<FieldAttribute> attributes, String displayName, String mappingName, Integer length, String defaultValue) {
+        this.attributes = attributes;
         this.displayName = displayName;
         this.mappingName = mappingName;
         this.length = length;

@@ -10,7 +10,7 @@ public class MySQL {
     private ConnectionManager manager;
     private DatabaseCrud crud;
 
-    public MySQL(ConnectionManager connection) {
+    public MySQL(ConnectionManager manager) {
     }
 
 

@@ -5,7 +5,7 @@ import com.solvetro.database.interfaces.Database;
 //MySQL代码生成器
 public class MySQL_CodeBuilder {
 
-	private Database bd = null;
+	private Database database = null;
 	
 	
 }
