@@ -14,7 +14,7 @@ public class ReflectClass {
 	 * A public static method of this class that takes no arguments.
 	 */
 	public ReflectMethod staticMethod(String name) throws NoSuchMethodException {
-		return new ReflectMethod(null, cls.getMethod(name));
+		return new ReflectMethod(cls.getMethod(name));
 	}
 
 	public Class<?> toClass() {
